@@ -52,8 +52,8 @@ class LocalHttpVirtInspector {
                 SBRadioButton button = ButtonFactory.createRadioButton(HTTP_LABEL,
                         RadioButtonSize.S)
                 // The converter inverts running, so the radio can be used only while the item is
-                // stopped.
-                button.enabled = bind(source: item, sourceProperty: 'running', converter: { running -> !running }) as Boolean
+                // stopped; the binding targets the radio itself, as does the one for button1.
+                bind(source: item, sourceProperty: 'running', target: button, targetProperty: 'enabled', converter: { running -> !running })
                 // Exactly one of the two radios starts selected, because the https radio takes the
                 // opposite value.
                 button.selected = !item.httpSecure
@@ -66,7 +66,7 @@ class LocalHttpVirtInspector {
 
                 SBRadioButton button1 = ButtonFactory.createRadioButton(HTTPS_LABEL,
                         RadioButtonSize.S)
-                button1.enabled = bind(source: item, sourceProperty: 'running', converter: { running -> !running }) as Boolean
+                bind(source: item, sourceProperty: 'running', target: button1, targetProperty: 'enabled', converter: { running -> !running })
                 button1.selected = item.httpSecure
                 button1.addActionListener({ item.httpSecure = true; sslSettingsGroup.update() })
                 group.add(button1)

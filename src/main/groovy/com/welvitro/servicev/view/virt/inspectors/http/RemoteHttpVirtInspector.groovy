@@ -131,7 +131,7 @@ class RemoteHttpVirtInspector {
                     mutual: false
             )
             // The field is editable only while the service is not running.
-            portField.enabled = bind( source: item, sourceProperty: "running", converter: { v -> !v } )
+            bind( source: item, sourceProperty: "running", target: portField, targetProperty: "enabled", converter: { v -> !v } )
             // Pressing Enter in the field converts its text with Groovy's "as Integer" and writes
             // it to item.port.
             portField.actionPerformed  = {
@@ -168,15 +168,17 @@ class RemoteHttpVirtInspector {
             //..and some space
             widget( SBLabelFactory.createDefaultLabel( "" ).build() )
 
-            // Both the spinner and the status label start hidden. They are passed to the
-            // controller below, which is the only code here that receives references to them.
+            // Both the spinner and the status label start hidden in this panel. They are passed to
+            // the controller below, which shows and hides them.
             panel {
                 waitingSpinner = SBLabelFactory.createLabelWithIcon( UISupport.createImageIcon( "/waiting-spinner.gif" )  ).build()
                 //Invisible by default
                 waitingSpinner.setVisible( false )
+                widget waitingSpinner
                 statusLabel = SBLabelFactory.createDefaultLabel("..." ).build()
                 //Initially invisible
                 statusLabel.setVisible( false )
+                widget statusLabel
             }
 
             // The controller is created last because it needs the components built above. Earlier
