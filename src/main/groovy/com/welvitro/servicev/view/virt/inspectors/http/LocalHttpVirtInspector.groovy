@@ -74,7 +74,7 @@ class LocalHttpVirtInspector {
 
                 // sourceValue combines both properties: a stopped item on https gives true, while
                 // a stopped item on http or any running item gives false.
-                button(text: 'SSL Settings',
+                builder.button(text: 'SSL Settings',
                         enabled: bind(source: item,
                                 sourceProperty: 'running',
                                 group: sslSettingsGroup,
