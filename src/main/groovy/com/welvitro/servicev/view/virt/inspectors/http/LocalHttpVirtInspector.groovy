@@ -98,7 +98,7 @@ class LocalHttpVirtInspector {
             // With mutual false, this binding runs only from the item to the field; changes from
             // the field to the item go through the document listener below.
             bind(source: item, sourceProperty: 'port', target: field, targetProperty: 'text', mutual: false, converter: { it as String })
-            field.enabled = bind(source: item, sourceProperty: 'running', converter: { running -> !running })
+            bind(source: item, sourceProperty: 'running', target: field, targetProperty: 'enabled', converter: { running -> !running })
             // only the most recent valid port edit is applied to the item
             int[] portSeq = [0]
             field.document.addDocumentListener(DocumentListenerAdapter.withUpdateClosure { String text ->
@@ -131,7 +131,7 @@ class LocalHttpVirtInspector {
             widget(constraints: 'w 100:300:', field1)
             // This binding is two-way, and the converter shows a null path as an empty field.
             bind(source: item, sourceProperty: 'path', target: field1, targetProperty: "text", mutual: true, converter: {it ? it : ''})
-            bind(source: item, sourceProperty: 'running', target: field, targetProperty: 'enabled', converter: { running -> !running })
+            bind(source: item, sourceProperty: 'running', target: field1, targetProperty: 'enabled', converter: { running -> !running })
 
             field1.actionPerformed = {
                 def path = it.source.text

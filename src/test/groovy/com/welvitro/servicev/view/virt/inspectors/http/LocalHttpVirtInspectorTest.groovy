@@ -87,10 +87,12 @@ class LocalHttpVirtInspectorTest {
     }
 
     @Test
-    void enterWritesPathAndTooltipShowsIt() {
+    void enterWritesPathAndTooltipShowsItAndFieldLocksWhileRunning() {
         SBTextField path = all(SBTextField)[1]
         onEdt { path.text = '/c'; path.postActionEvent() }
         assert item.path == '/c' && path.toolTipText == '/c'
+        onEdt { item.running = true }
+        assert !path.enabled
     }
 
     @Test
