@@ -157,11 +157,13 @@ class LocalHttpVirtInspector {
             // The limit field is editable only while route mode is enabled on the item.
             bind(source: item, sourceProperty: 'routeModeEnabled', target: field2, targetProperty: 'enabled')
 
-            // Unlike the port, the limit reaches the item only when the field's action fires, for
-            // example on Enter.
+            // Unlike the port, a positive integer limit reaches the item only when the field's
+            // action fires, for example on Enter.
             field2.actionPerformed = {
-                int maxNumberOfRoutedResponses = it.source.text as Integer
-                item.maxNumberOfRoutedResponses = maxNumberOfRoutedResponses
+                if (Validators.validInteger(it.source.text) && Validators.positive(it.source.text)) {
+                    int maxNumberOfRoutedResponses = it.source.text as Integer
+                    item.maxNumberOfRoutedResponses = maxNumberOfRoutedResponses
+                }
             }
             field2.minimumSize = [100, 0] as Dimension
 

@@ -132,10 +132,12 @@ class RemoteHttpVirtInspector {
             )
             // The field is editable only while the service is not running.
             bind( source: item, sourceProperty: "running", target: portField, targetProperty: "enabled", converter: { v -> !v } )
-            // Pressing Enter in the field converts its text with Groovy's "as Integer" and writes
-            // it to item.port.
+            // Pressing Enter in the field converts a valid port with Groovy's "as Integer" and
+            // writes it to item.port.
             portField.actionPerformed  = {
-                item.port = it.source.text as Integer
+                if ( Validators.validPort( it.source.text ) ) {
+                    item.port = it.source.text as Integer
+                }
             }
             portField.minimumSize = [ 60, 32 ] as Dimension
             // Every edit to the field's text recomputes whether the change-port button is enabled.
