@@ -49,32 +49,32 @@ class LocalHttpVirtInspector {
                 // update() to recompute it.
                 def sslSettingsGroup = bindGroup(id: 'sslSettings')
                 ButtonGroup group = new ButtonGroup()
-                SBRadioButton button = ButtonFactory.createRadioButton(HTTP_LABEL,
+                SBRadioButton httpRadio = ButtonFactory.createRadioButton(HTTP_LABEL,
                         RadioButtonSize.S)
                 // The converter inverts running, so the radio can be used only while the item is
-                // stopped; the binding targets the radio itself, as does the one for button1.
-                bind(source: item, sourceProperty: 'running', target: button, targetProperty: 'enabled', converter: { running -> !running })
+                // stopped; the binding targets the radio itself, as does the one for httpsRadio.
+                bind(source: item, sourceProperty: 'running', target: httpRadio, targetProperty: 'enabled', converter: { running -> !running })
                 // Exactly one of the two radios starts selected, because the https radio takes the
                 // opposite value.
-                button.selected = !item.httpSecure
-                button.addActionListener({
+                httpRadio.selected = !item.httpSecure
+                httpRadio.addActionListener({
                     item.httpSecure = false
                     sslSettingsGroup.update()
                 })
-                group.add(button)
-                widget(button)
+                group.add(httpRadio)
+                widget(httpRadio)
 
-                SBRadioButton button1 = ButtonFactory.createRadioButton(HTTPS_LABEL,
+                SBRadioButton httpsRadio = ButtonFactory.createRadioButton(HTTPS_LABEL,
                         RadioButtonSize.S)
-                bind(source: item, sourceProperty: 'running', target: button1, targetProperty: 'enabled', converter: { running -> !running })
-                button1.selected = item.httpSecure
-                button1.addActionListener({ item.httpSecure = true; sslSettingsGroup.update() })
-                group.add(button1)
-                widget(button1)
+                bind(source: item, sourceProperty: 'running', target: httpsRadio, targetProperty: 'enabled', converter: { running -> !running })
+                httpsRadio.selected = item.httpSecure
+                httpsRadio.addActionListener({ item.httpSecure = true; sslSettingsGroup.update() })
+                group.add(httpsRadio)
+                widget(httpsRadio)
 
                 // sourceValue combines both properties: a stopped item on https gives true, while
                 // a stopped item on http or any running item gives false.
-                builder.button(text: 'SSL Settings',
+                button(text: 'SSL Settings',
                         enabled: bind(source: item,
                                 sourceProperty: 'running',
                                 group: sslSettingsGroup,
@@ -89,19 +89,19 @@ class LocalHttpVirtInspector {
             bind(source: item, sourceProperty: 'url', target: label, targetProperty: 'text', converter: { it ? it : '' })
 
             widget(constraints: 'gaptop 15', SBLabelFactory.createDefaultLabel('Port:').build())
-            SBTextField field = SBTextFieldFactory.createTextFieldWithText(item.port.toString())
+            SBTextField portField = SBTextFieldFactory.createTextFieldWithText(item.port.toString())
                     .textFieldSize(TextFieldSize.SMALL)
                     .validator({ value ->
                 Validators.nonEmpty('port', value) && Validators.validPort(value)
             }).build()
-            widget(constraints: 'w 100:300:', field)
+            widget(constraints: 'w 100:300:', portField)
             // With mutual false, this binding runs only from the item to the field; changes from
             // the field to the item go through the document listener below.
-            bind(source: item, sourceProperty: 'port', target: field, targetProperty: 'text', mutual: false, converter: { it as String })
-            bind(source: item, sourceProperty: 'running', target: field, targetProperty: 'enabled', converter: { running -> !running })
+            bind(source: item, sourceProperty: 'port', target: portField, targetProperty: 'text', mutual: false, converter: { it as String })
+            bind(source: item, sourceProperty: 'running', target: portField, targetProperty: 'enabled', converter: { running -> !running })
             // only the most recent valid port edit is applied to the item
             int[] portSeq = [0]
-            field.document.addDocumentListener(DocumentListenerAdapter.withUpdateClosure { String text ->
+            portField.document.addDocumentListener(DocumentListenerAdapter.withUpdateClosure { String text ->
                 if (Validators.nonEmpty('port', text) && Validators.validPort(text)) {
                     Integer newPort = text as Integer
                     // Skipping an equal port means text set by the binding above from item.port
@@ -121,51 +121,51 @@ class LocalHttpVirtInspector {
                     }
                 }
             })
-            field.minimumSize = [100, 0] as Dimension
+            portField.minimumSize = [100, 0] as Dimension
 
             widget(constraints: 'gaptop 15', SBLabelFactory.createDefaultLabel('Path:').build())
 
-            SBTextField field1 = SBTextFieldFactory.createTextFieldWithText(item.path)
+            SBTextField pathField = SBTextFieldFactory.createTextFieldWithText(item.path)
                     .textFieldSize(TextFieldSize.SMALL)
                     .build()
-            widget(constraints: 'w 100:300:', field1)
+            widget(constraints: 'w 100:300:', pathField)
             // This binding is two-way, and the converter shows a null path as an empty field.
-            bind(source: item, sourceProperty: 'path', target: field1, targetProperty: "text", mutual: true, converter: {it ? it : ''})
-            bind(source: item, sourceProperty: 'running', target: field1, targetProperty: 'enabled', converter: { running -> !running })
+            bind(source: item, sourceProperty: 'path', target: pathField, targetProperty: "text", mutual: true, converter: {it ? it : ''})
+            bind(source: item, sourceProperty: 'running', target: pathField, targetProperty: 'enabled', converter: { running -> !running })
 
-            field1.actionPerformed = {
+            pathField.actionPerformed = {
                 def path = it.source.text
                 item.path = path
             }
-            field1.minimumSize = [180, 0] as Dimension
+            pathField.minimumSize = [180, 0] as Dimension
 
             bind(
                     source: item, sourceProperty: 'path',
-                    target: field1, targetProperty: 'toolTipText'
+                    target: pathField, targetProperty: 'toolTipText'
             )
 
             widget(constraints: 'gaptop 15', SBLabelFactory.createDefaultLabel("Max route and response recorded per virt ${getOperationTypeName(item)}:").build())
 
-            SBTextField field2 = SBTextFieldFactory.createTextFieldWithText(item.maxNumberOfRoutedResponses.toString())
+            SBTextField maxRoutedResponsesField = SBTextFieldFactory.createTextFieldWithText(item.maxNumberOfRoutedResponses.toString())
                     .textFieldSize(TextFieldSize.SMALL)
                     .validator({ value ->
                 Validators.nonEmpty('maxNumberOfRoutedResponses', value) && Validators.validInteger(value) && Validators.positive(value)
             })
                     .build()
-            widget(constraints: 'w 100:300:', field2)
-            bind(source: item, sourceProperty: 'maxNumberOfRoutedResponses', target: field2, targetProperty: "text", converter: { it?.toString() })
+            widget(constraints: 'w 100:300:', maxRoutedResponsesField)
+            bind(source: item, sourceProperty: 'maxNumberOfRoutedResponses', target: maxRoutedResponsesField, targetProperty: "text", converter: { it?.toString() })
             // The limit field is editable only while route mode is enabled on the item.
-            bind(source: item, sourceProperty: 'routeModeEnabled', target: field2, targetProperty: 'enabled')
+            bind(source: item, sourceProperty: 'routeModeEnabled', target: maxRoutedResponsesField, targetProperty: 'enabled')
 
             // Unlike the port, a positive integer limit reaches the item only when the field's
             // action fires, for example on Enter.
-            field2.actionPerformed = {
+            maxRoutedResponsesField.actionPerformed = {
                 if (Validators.validInteger(it.source.text) && Validators.positive(it.source.text)) {
                     int maxNumberOfRoutedResponses = it.source.text as Integer
                     item.maxNumberOfRoutedResponses = maxNumberOfRoutedResponses
                 }
             }
-            field2.minimumSize = [100, 0] as Dimension
+            maxRoutedResponsesField.minimumSize = [100, 0] as Dimension
 
             // The checkbox reads its initial state from the item once and writes back on each
             // click, with no binding to reflect later changes.
