@@ -134,8 +134,7 @@ class LocalHttpVirtInspector {
             bind(source: item, sourceProperty: 'running', target: pathField, targetProperty: 'enabled', converter: { running -> !running })
 
             pathField.actionPerformed = {
-                def path = it.source.text
-                item.path = path
+                item.path = it.source.text
             }
             pathField.minimumSize = [180, 0] as Dimension
 
@@ -161,8 +160,7 @@ class LocalHttpVirtInspector {
             // action fires, for example on Enter.
             maxRoutedResponsesField.actionPerformed = {
                 if (Validators.validInteger(it.source.text) && Validators.positive(it.source.text)) {
-                    int maxNumberOfRoutedResponses = it.source.text as Integer
-                    item.maxNumberOfRoutedResponses = maxNumberOfRoutedResponses
+                    item.maxNumberOfRoutedResponses = it.source.text as Integer
                 }
             }
             maxRoutedResponsesField.minimumSize = [100, 0] as Dimension

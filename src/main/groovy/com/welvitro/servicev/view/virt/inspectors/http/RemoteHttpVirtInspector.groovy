@@ -114,7 +114,7 @@ class RemoteHttpVirtInspector {
             // passes the new selection and the checkbox itself to the controller.
             checkBox(
                     selected: item.autoStart,
-                    actionPerformed: { v -> inspectorController.setAutostart( (Boolean) v.source.selected, v.source ) }
+                    actionPerformed: { event -> inspectorController.setAutostart( event.source.selected, event.source ) }
             )
             widget( SBLabelFactory.createDefaultLabel( "Port:" ).build() )
             // The initial text comes from item.port converted to a string; the binding below keeps
